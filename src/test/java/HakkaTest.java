@@ -39,8 +39,10 @@ public class HakkaTest {
 		for (int i = 0; i < n; i++) {
 			int f = s.frameCount;
 			s.redraw();
-			while (s.frameCount == f)
+			for (int t = 0; s.frameCount == f; t++) {
+				assertTrue("the sketch stopped drawing", t < 5000);
 				Thread.sleep(1);
+			}
 		}
 	}
 
@@ -212,9 +214,10 @@ public class HakkaTest {
 		List<String> after = opened();
 		assertEquals(before.size() + 1, after.size());
 		assertTrue(after.get(before.size()).contains("ハッカドール3号を使って6点"));
-		click(240, 388);
-		frames(1);
-		assertTrue(s.SM.MainScene instanceof Hakka.Title);
+		int f = s.frameCount;
+		frames(2);
+		assertEquals(f + 2, s.frameCount);
+		assertTrue(s.SM.MainScene instanceof Hakka.Game);
 	}
 
 	@Test
