@@ -127,9 +127,7 @@ public class HakkaTest {
 		assertEquals(Hakka.Hakka1.class, s.GM.player.getClass());
 		assertTrue(playing(s.BGMNUM_Game));
 
-		title(15);
-		click(240, 50);
-		click(240, 500);
+		play(3);
 		assertEquals(Hakka.Hakka3.class, s.GM.player.getClass());
 	}
 
