@@ -312,8 +312,8 @@ public class Hakka extends PApplet {
 		Enemy() {
 			// Spawns at x = 640, to the right of the 480-wide screen.
 			x = Height;
-			// y is the gap top and h the gap height; r is the vertical drift, reversed outside
-			// 50..320.
+			// y is the gap top and h the gap height; r is the vertical drift, reversed when it
+			// heads out of 50..320.
 			y = random(420);
 			h = random(150, 200);
 			r = random(-1, 1);
@@ -327,7 +327,7 @@ public class Hakka extends PApplet {
 		/****************************************************************************************/
 		public void Update() {
 			x -= 3;
-			if (y > 320 || y < 50)
+			if ((y > 320 && r > 0) || (y < 50 && r < 0))
 				r *= -1;
 			y += r;
 			// Marks the pipe for removal once it is fully past the left edge.

@@ -151,6 +151,13 @@ public class HakkaTest {
 		assertTrue(d.over);
 		assertFalse(s.GM.player.Death);
 
+		Hakka.Enemy low = s.new Enemy();
+		low.y = 400;
+		low.r = 0.5f;
+		low.Update();
+		low.Update();
+		assertEquals(399, low.y, 0);
+
 		while (!s.GM.player.Death)
 			frames(1);
 		assertEquals(570 - s.GM.player.r, s.GM.player.y, 0);
