@@ -720,7 +720,7 @@ public class Hakka extends PApplet {
 		}
 
 		public void Draw() {
-			textAlign(3);
+			textAlign(CENTER);
 			imageMode(CENTER);
 			image(img.Game_Sky, Width / 2, Height / 2);
 			int Button = 0;
@@ -880,7 +880,7 @@ public class Hakka extends PApplet {
 					text(GM.Score, 380, 130);
 					text(BestScore, 380, 210);
 
-					textAlign(3);
+					textAlign(CENTER);
 
 					text("もういちど", 240, 295);
 					text("タイトル", 240, 395);
