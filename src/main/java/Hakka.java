@@ -479,7 +479,7 @@ public class Hakka extends PApplet {
 	Minim minim;
 
 	/**
-	 * These indices must match the slots filled in Music's BGM and SE arrays.
+	 * The slots of Music's BGM and SE arrays.
 	 */
 	int BGMNUM_Game = 0;
 	int BGMNUM_Title = BGMNUM_Game + 1;
@@ -501,14 +501,14 @@ public class Hakka extends PApplet {
 		AudioSample SE[];
 
 		Music() {
-			BGM[0] = minim.loadFile("data/BGM/GameBGM.mp3");
-			BGM[1] = minim.loadFile("data/BGM/TitleBGM.mp3");
+			BGM[BGMNUM_Game] = minim.loadFile("data/BGM/GameBGM.mp3");
+			BGM[BGMNUM_Title] = minim.loadFile("data/BGM/TitleBGM.mp3");
 			SE = new AudioSample[5];
-			SE[0] = minim.loadSample("data/SE/select.mp3");
-			SE[1] = minim.loadSample("data/SE/enter.mp3");
-			SE[2] = minim.loadSample("data/SE/jump.mp3");
-			SE[3] = minim.loadSample("data/SE/up.mp3");
-			SE[4] = minim.loadSample("data/SE/shock.mp3");
+			SE[SENUM_Select] = minim.loadSample("data/SE/select.mp3");
+			SE[SENUM_Enter] = minim.loadSample("data/SE/enter.mp3");
+			SE[SENUM_Jump] = minim.loadSample("data/SE/jump.mp3");
+			SE[SENUM_Up] = minim.loadSample("data/SE/up.mp3");
+			SE[SENUM_Shock] = minim.loadSample("data/SE/shock.mp3");
 		}
 
 		public void SEPlay(int i) {
