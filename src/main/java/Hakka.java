@@ -546,11 +546,9 @@ public class Hakka extends PApplet {
 	public void Save() {
 
 		// Stores A, BestScore + A and F(A, BestScore). Example: A = 37, best 8 gives 37, 45, 1600.
-		int A = (int) (random(10000));
-		int B = (BestScore + A);
-		int C = F(A, BestScore);
+		int A = (int) random(10000);
 
-		saveStrings("data/Save/savedata.txt", new String[] { str(A), str(B), str(C) });
+		saveStrings("data/Save/savedata.txt", new String[] { str(A), str(BestScore + A), str(F(A, BestScore)) });
 	}
 
 	public void load() {
