@@ -125,8 +125,8 @@ public class Hakka extends PApplet {
 
 		public void Draw() {
 			// Two copies offset by 964, half the 1928 wrap period, tile the clouds seamlessly.
-			image(img.Game_Cloud, 480 - (groundpoint / 4.0f) % 1928 , 0);
-			image(img.Game_Cloud, 480 - (groundpoint / 4.0f + 964) % 1928, 0);
+			image(img.Game_Cloud, Width - (groundpoint / 4.0f) % 1928, 0);
+			image(img.Game_Cloud, Width - (groundpoint / 4.0f + 964) % 1928, 0);
 			// The sound plays only on the first frame of the 10-frame shake.
 			if (effect == 10)
 				music.SEPlay(SENUM_Shock);
@@ -144,8 +144,8 @@ public class Hakka extends PApplet {
 				d.Draw();
 			player.Draw();// プレイヤー
 			// The ground is drawn after the player and covers it at the bottom edge.
-			image(img.Game_Ground, 480 - groundpoint % 1928 , 0);
-			image(img.Game_Ground, 480 - (groundpoint + 964) % 1928, 0);
+			image(img.Game_Ground, Width - groundpoint % 1928, 0);
+			image(img.Game_Ground, Width - (groundpoint + 964) % 1928, 0);
 		}
 
 		/****************************************************************************************/
