@@ -911,13 +911,13 @@ public class Hakka extends PApplet {
 	 * プログラム開始
 	 */
 	/****************************************************************************************/
-	public static void main(String _args[]) {
+	public static void main(String args[]) {
 		// Passes the sketch class name first, then any command-line arguments.
-		String a[] = { "Hakka" };
-		if (_args != null)
-			PApplet.main(PApplet.concat(a, _args));
+		String sketchArgs[] = { "Hakka" };
+		if (args != null)
+			PApplet.main(PApplet.concat(sketchArgs, args));
 		else
-			PApplet.main(a);
+			PApplet.main(sketchArgs);
 
 	}
 
